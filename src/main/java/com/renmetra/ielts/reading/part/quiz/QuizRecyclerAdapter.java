@@ -1,0 +1,284 @@
+package com.renmetra.ielts.reading.part.quiz;
+
+import android.app.Activity;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renmetra.ielts.reading.R;
+import com.renmetra.ielts.reading.model.Question;
+import com.renmetra.ielts.reading.settings.SharedPreferencesManager;
+
+import java.util.List;
+
+/**
+ * Shows one quiz question per row. All rows share one layout kind, chosen by the quiz type given
+ * at construction. Each Question's current field holds the user's entry and is written back from
+ * the row's listeners.
+ */
+public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final int EDIT = 0;
+    private final int RADIO = 1;
+    private final Activity mContext;
+    /**
+     * Null is allowed and counts as zero rows.
+     */
+    private List<Question> mItemList = null;
+    private int type;
+    /**
+     * When set, binding clears each bound question's entry. This takes precedence over current.
+     */
+    private boolean reset = false;
+
+    public boolean isCurrent() {
+        return current;
+    }
+
+    public boolean isReset() {
+        return reset;
+    }
+
+    /**
+     * When set and reset is not, bound rows show a right, wrong or unanswered mark plus the answer
+     * and details.
+     */
+    private boolean current = false;
+
+
+    public void setCurrent(boolean current) {
+        this.current = current;
+    }
+
+    public void setReset(boolean reset) {
+        this.reset = reset;
+    }
+
+    public QuizRecyclerAdapter(final List<Question> itemList,int type,Activity context) {
+        this.mItemList = itemList;
+        this.mContext = context;
+        this.type = type;
+    }
+
+    /**
+     * Replaces the list without notifying the RecyclerView, so the caller must trigger the
+     * refresh.
+     */
+    public void setItemList(final List<Question> itemList) {
+        mItemList = itemList;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        switch (holder.getItemViewType()) {
+            case EDIT:
+                configureViewHolderEdit((QuizRecyclerEditItemViewHolder)holder, position);
+                break;
+            case RADIO:
+                configureViewHolderRadio((QuizRecyclerRadioItemViewHolder)holder, position);
+                break;
+        }
+    }
+
+    public int getBasicItemCount() {
+        return mItemList == null ? 0 : mItemList.size();
+    }
+
+    @Override
+    public int getItemCount() {
+        return getBasicItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The view type depends only on the quiz type, never on position. Types 1, 2 and 9 give
+        // radio rows; any other value gives text-entry rows.
+        if (type == 1 || type  == 2 || type  == 9) {
+            return RADIO;
+        }
+        return EDIT;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        RecyclerView.ViewHolder vh;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View v;
+
+        switch (viewType) {
+            case EDIT:
+                v = inflater.inflate(R.layout.quiz_recycler_edit, parent, false);
+                vh = new QuizRecyclerEditItemViewHolder(v);
+                break;
+            case RADIO:
+                v = inflater.inflate(R.layout.quiz_recycler_radio, parent, false);
+                vh = new QuizRecyclerRadioItemViewHolder(v);
+                break;
+            default:
+                vh = null;
+                break;
+        }
+        return vh;
+    }
+
+    private void configureViewHolderEdit(final QuizRecyclerEditItemViewHolder vh1, final int position) {
+
+        final Question itemText = mItemList.get(position);
+        vh1.getLabel1().setText(itemText.getText());
+
+        // getTextSize returns pixels, so scaling is done in pixels. For example, 40px with a
+        // factor of 1.5 becomes 60px.
+        float textSize = SharedPreferencesManager.getTextSize(mContext);
+
+        vh1.getDetail().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getDetail().getTextSize() * textSize);
+        vh1.getAnswer().setTextSize(TypedValue.COMPLEX_UNIT_PX, vh1.getAnswer().getTextSize() * textSize);
+        vh1.getLabel1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getLabel1().getTextSize() * textSize);
+
+        // Clearing runs before the entry is copied into the field below, so that copy is skipped
+        // for a reset row.
+        if (isReset()) {
+            itemText.setCurrent("");
+        }
+        else if (isCurrent()) {
+            // A missing or blank entry counts as unanswered, not wrong.
+            if (itemText.getCurrent() == null || itemText.getCurrent().trim().isEmpty()) {
+                vh1.getDone().setVisibility(View.VISIBLE);
+                vh1.getDone().setImageResource(R.drawable.help_circle_outline);
+            } else if (itemText.getCurrent().toLowerCase().trim().equals(itemText.getAnswer().toLowerCase().trim())) {
+                vh1.getDone().setVisibility(View.VISIBLE);
+                vh1.getDone().setImageResource(R.drawable.check_circle_outline);
+                vh1.getAnswer().setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+            } else {
+                vh1.getDone().setVisibility(View.VISIBLE);
+                vh1.getDone().setImageResource(R.drawable.close_circle_outline);
+                vh1.getAnswer().setTextColor(mContext.getResources().getColor(R.color.colorTTS));
+            }
+
+
+        if (itemText.getAnswer() != null && !itemText.getAnswer().trim().isEmpty()) {
+            vh1.getAnswer().setText(itemText.getAnswer());
+            vh1.getAnswer().setVisibility(View.VISIBLE);
+        }
+        if (itemText.getDetails() != null && !itemText.getDetails().trim().isEmpty()) {
+            vh1.getDetail().setText(itemText.getDetails());
+            vh1.getDetail().setVisibility(View.VISIBLE);
+        }
+    }
+
+        // Only a non-blank entry is copied into the field.
+        if (itemText.getCurrent() != null && !itemText.getCurrent().trim().isEmpty()) {
+            vh1.getText().setText(itemText.getCurrent());
+    }
+
+        // The entry is saved only when the field loses focus, so text still being typed into a
+        // focused field is not yet in the Question.
+        vh1.getText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        @Override
+        public void onFocusChange(View view, boolean hasFocus) {
+            if(!hasFocus) {
+                itemText.setCurrent(((EditText)view).getText().toString());
+            }
+        }
+    });
+}
+
+    /**
+     * Radio rows store the chosen option as a 1-based index string, such as "2" for the second
+     * option. The answer uses the same form.
+     */
+    private void configureViewHolderRadio(final QuizRecyclerRadioItemViewHolder vh1, final int position) {
+        final Question itemText = mItemList.get(position);
+        vh1.getLabel1().setText(itemText.getText());
+
+        float textSize = SharedPreferencesManager.getTextSize(mContext);
+        vh1.getLabel1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getLabel1().getTextSize() * textSize);
+        vh1.getAnswer().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getAnswer().getTextSize() * textSize);
+        vh1.getDetail().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getDetail().getTextSize() * textSize);
+
+
+        ((QuizRecyclerRadioItemViewHolder) vh1).getRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                // The child's index in the group becomes the stored entry, so option1 to option5
+                // must be the group's first children, in that order.
+                RadioButton radioButton = radioGroup.findViewById(i);
+                int idx = radioGroup.indexOfChild(radioButton);
+                // stored answer is the 1-based option index
+                itemText.setCurrent((idx+1) + "" );
+            }
+        });
+
+        // Only the first five options are shown; any further ones are ignored.
+        for (int i = 0; i < itemText.getOptions().size(); i++) {
+            if (i == 0) {
+                vh1.getOption1().setText(itemText.getOptions().get(i));
+                vh1.getOption1().setVisibility(View.VISIBLE);
+                vh1.getOption1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getOption1().getTextSize() * textSize);
+            } else if (i == 1) {
+                vh1.getOption2().setText(itemText.getOptions().get(i));
+                vh1.getOption2().setVisibility(View.VISIBLE);
+                vh1.getOption2().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getOption2().getTextSize() * textSize);
+            } else if (i == 2) {
+                vh1.getOption3().setText(itemText.getOptions().get(i));
+                vh1.getOption3().setVisibility(View.VISIBLE);
+                vh1.getOption3().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getOption3().getTextSize() * textSize);
+            } else if (i == 3) {
+                vh1.getOption4().setText(itemText.getOptions().get(i));
+                vh1.getOption4().setVisibility(View.VISIBLE);
+                vh1.getOption4().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getOption4().getTextSize() * textSize);
+            } else if (i == 4) {
+                vh1.getOption5().setText(itemText.getOptions().get(i));
+                vh1.getOption5().setVisibility(View.VISIBLE);
+                vh1.getOption5().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getOption5().getTextSize() * textSize);
+            }
+        }
+        if (isReset()) {
+            itemText.setCurrent("");
+        }
+        else if (isCurrent()) {
+            if (itemText.getCurrent() == null || itemText.getCurrent().trim().isEmpty()) {
+                vh1.getDone().setVisibility(View.VISIBLE);
+                vh1.getDone().setImageResource(R.drawable.help_circle_outline);
+            } else if (itemText.getCurrent().toLowerCase().trim().equals(itemText.getAnswer().toLowerCase().trim())) {
+                vh1.getDone().setVisibility(View.VISIBLE);
+                vh1.getDone().setImageResource(R.drawable.check_circle_outline);
+                vh1.getAnswer().setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+            } else {
+                vh1.getDone().setVisibility(View.VISIBLE);
+                vh1.getDone().setImageResource(R.drawable.close_circle_outline);
+                vh1.getAnswer().setTextColor(mContext.getResources().getColor(R.color.colorTTS));
+            }
+
+            if (itemText.getAnswer() != null && !itemText.getAnswer().trim().isEmpty()) {
+                // Answer "3" shows options.get(2). A non-numeric or out-of-range answer throws.
+                vh1.getAnswer().setText(itemText.getOptions().get(Integer.valueOf(itemText.getAnswer()) - 1));
+                vh1.getAnswer().setVisibility(View.VISIBLE);
+            }
+            if (itemText.getDetails() != null && !itemText.getDetails().trim().isEmpty()) {
+                vh1.getDetail().setText(itemText.getDetails());
+                vh1.getDetail().setVisibility(View.VISIBLE);
+            }
+        }
+        if (itemText.getCurrent() != null && !itemText.getCurrent().trim().isEmpty()) {
+            // Entries "1" to "5" check option1 to option5, and other numbers check nothing.
+            // Checking a button fires the group listener above, which writes the same index back.
+            int i = Integer.parseInt(itemText.getCurrent()) -1;
+            if (i == 0) {
+                vh1.getOption1().setChecked(true);
+            } else if (i == 1) {
+                vh1.getOption2().setChecked(true);
+            } else if (i == 2) {
+                vh1.getOption3().setChecked(true);
+            } else if (i == 3) {
+                vh1.getOption4().setChecked(true);
+            } else if (i == 4) {
+                vh1.getOption5().setChecked(true);
+            }
+        }
+    }
+}
