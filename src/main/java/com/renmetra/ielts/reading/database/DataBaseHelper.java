@@ -18,7 +18,6 @@ import com.renmetra.ielts.reading.model.Sample;
 import com.renmetra.ielts.reading.model.Utils;
 import com.renmetra.ielts.reading.settings.SharedPreferencesManager;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -43,11 +42,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * content with the asset copy and keeps pin and done rows.
      */
     public static final int DB_VERSION = 33;
-    /**
-     * Used as the copy target and the ATTACH path, while open calls use getDatabasePath(DB_NAME).
-     * Both must name the same directory, or the copy lands where nothing opens it.
-     */
-    public static final String DB_LOCATION = "/data/data/com.renmetra.ielts.reading/databases/";
 
 
     private static final String TABLE_LESSON = "lessons";
@@ -187,9 +181,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private static DataBaseHelper mInstance;
 
     /**
-     * The alias 'new' is the prefix that UPDATE_TABLE_PIN and UPDATE_TABLE_DONE write into.
+     * The alias 'new' is the prefix that UPDATE_TABLE_PIN and UPDATE_TABLE_DONE write into. The
+     * path bound is getDatabasePath(DB_NAME_NEW), the folder that every open uses.
      */
-    private static final String ATTACH_NEW = "ATTACH DATABASE '" + DB_LOCATION + DB_NAME_NEW + "' AS 'new';";
+    private static final String ATTACH_NEW = "ATTACH DATABASE ? AS 'new';";
     private static final String DETACH_NEW = "DETACH DATABASE 'new';";
 
     /**
@@ -231,7 +226,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             if(mIsCreated){
 
-                copyDatabase(DB_LOCATION + DB_NAME);
+                copyDatabase(mContext.getDatabasePath(DB_NAME).getPath());
                 mIsCreated=false;
             }
 
@@ -241,9 +236,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // delete the current file, then rename the new one into its place. Detaching and
                 // closing first means no handle is open on either file when it is deleted or
                 // renamed.
-                copyDatabase(DB_LOCATION + DB_NAME_NEW);
+                copyDatabase(mContext.getDatabasePath(DB_NAME_NEW).getPath());
                 openDatabase();
-                mDatabase.execSQL(ATTACH_NEW);
+                mDatabase.execSQL(ATTACH_NEW, new Object[]{mContext.getDatabasePath(DB_NAME_NEW).getPath()});
                 mDatabase.beginTransaction();
                 try {
 
@@ -261,7 +256,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 mDatabase.execSQL(DETACH_NEW);
                 closeDatabase();
                 mContext.deleteDatabase(DB_NAME);
-                mContext.getDatabasePath(DB_NAME_NEW).renameTo(new File(DB_LOCATION + DB_NAME));
+                mContext.getDatabasePath(DB_NAME_NEW).renameTo(mContext.getDatabasePath(DB_NAME));
                 mIsCreated = false;
                 mIsUpgraded = false;
             }
@@ -414,8 +409,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         ArrayList<Sample> samples = new ArrayList<>();
         openDatabase();
-        // Academic maps to module 1, otherwise 2. getSample, getPartListByType and getPart use the
-        // same mapping.
+        // General training maps to module 1, academic to 2. getSample, getPartListByType and
+        // getPart use the same mapping.
         int module = SharedPreferencesManager.getAcademicGeneralValue(mContext) ? 1 : 2;
 
         Cursor cursor;
