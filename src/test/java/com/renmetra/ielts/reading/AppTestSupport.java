@@ -55,6 +55,7 @@ public class AppTestSupport {
         return next;
     }
 
+    /** The row's view, with the list laid out tall enough for every row to have one. */
     public static View row(Activity activity, int recyclerId, int position) {
         RecyclerView list = activity.findViewById(recyclerId);
         list.measure(0, 0);

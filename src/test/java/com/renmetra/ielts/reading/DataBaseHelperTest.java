@@ -88,7 +88,7 @@ public class DataBaseHelperTest {
         assertEquals(2, db.getLessons().size());
         assertEquals("True, False or Not Given?", db.getLesson(2).getTitle());
         assertEquals("Academic", db.getModuleFilters().get(1).getDesc());
-        assertEquals(4, db.getQuestionFilters().size());
+        assertEquals("Multiple Choice", db.getQuestionFilters().get(0).getDesc());
 
         Part part = db.getPart(1);
         assertEquals(1, part.getType());

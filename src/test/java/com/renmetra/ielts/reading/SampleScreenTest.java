@@ -25,8 +25,6 @@ import com.renmetra.ielts.reading.sample.SamplePagerActivity;
 import com.renmetra.ielts.reading.settings.SettingsActivity;
 import com.renmetra.ielts.reading.settings.SharedPreferencesManager;
 
-import java.util.ArrayList;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SampleScreenTest {

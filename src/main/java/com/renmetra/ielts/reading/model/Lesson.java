@@ -25,8 +25,4 @@ public class Lesson {
     public String getTitle() {
         return title;
     }
-
-    public int getPin() {
-        return pin;
-    }
 }
