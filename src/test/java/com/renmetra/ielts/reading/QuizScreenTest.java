@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.google.android.material.tabs.TabLayout;
 import com.renmetra.ielts.reading.answer.ResultFragment;
 import com.renmetra.ielts.reading.part.quiz.QuizPagerActivity;
 import com.renmetra.ielts.reading.settings.SharedPreferencesManager;
@@ -71,6 +73,11 @@ public class QuizScreenTest {
         assertTrue(text(quiz.getWindow().getDecorView(), R.id.section_text).startsWith("Glass is one of the oldest"));
         assertEquals("Read the passage about glass and answer questions 1-8.",
                 text(quiz.getWindow().getDecorView(), R.id.section_desc));
+        TabLayout tabs = quiz.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewPager) quiz.findViewById(R.id.container)).getCurrentItem());
+        assertEquals(View.GONE, quiz.findViewById(R.id.adViewPractice).getVisibility());
     }
 
     private static QuizPagerActivity answerAndCheck() {

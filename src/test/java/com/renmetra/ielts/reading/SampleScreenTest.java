@@ -70,6 +70,7 @@ public class SampleScreenTest {
         assertTrue(text(activity, R.id.sample_title).startsWith("What does the writer suggest"));
         assertTrue(text(activity, R.id.sample_content).startsWith("Cities are often"));
         assertTrue(text(activity, R.id.sample_author).startsWith("The writer suggests planting"));
+        assertEquals(View.GONE, activity.findViewById(R.id.adViewSample).getVisibility());
 
         Spinner spinner = activity.findViewById(R.id.spinner_sample);
         assertEquals(2, spinner.getCount());
