@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -43,10 +44,14 @@ public class QuizScreenTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    private static QuizPagerActivity openPart(int position) {
+    private static ActivityController<QuizPagerActivity> startPart(int position) {
         MainActivity main = startMain().get();
         row(main, R.id.recycler_sections, position).performClick();
-        return follow(main, QuizPagerActivity.class).get();
+        return follow(main, QuizPagerActivity.class);
+    }
+
+    private static QuizPagerActivity openPart(int position) {
+        return startPart(position).get();
     }
 
     private static View question(QuizPagerActivity quiz, int position) {
@@ -64,7 +69,8 @@ public class QuizScreenTest {
 
     @Test
     public void partOpensWithQuestionsAndText() {
-        QuizPagerActivity quiz = openPart(SENTENCE_COMPLETION);
+        ActivityController<QuizPagerActivity> controller = startPart(SENTENCE_COMPLETION);
+        QuizPagerActivity quiz = controller.get();
         assertEquals("Questions 7-8: The history of glass", text(quiz.getWindow().getDecorView(), R.id.section_label));
         assertEquals(2, ((RecyclerView) quiz.findViewById(R.id.recyclerViewQuiz)).getAdapter().getItemCount());
         View first = question(quiz, 0);
@@ -78,6 +84,11 @@ public class QuizScreenTest {
         tabs.getTabAt(1).select();
         assertEquals(1, ((ViewPager) quiz.findViewById(R.id.container)).getCurrentItem());
         assertEquals(View.GONE, quiz.findViewById(R.id.adViewPractice).getVisibility());
+
+        quiz = controller.recreate().get();
+        idle();
+        assertEquals("Questions 7-8: The history of glass", text(quiz.getWindow().getDecorView(), R.id.section_label));
+        assertEquals(2, ((RecyclerView) quiz.findViewById(R.id.recyclerViewQuiz)).getAdapter().getItemCount());
     }
 
     private static QuizPagerActivity answerAndCheck() {
@@ -143,12 +154,16 @@ public class QuizScreenTest {
         QuizPagerActivity quiz = openPart(SENTENCE_COMPLETION);
         Toolbar toolbar = quiz.findViewById(R.id.toolbar);
         float medium = ((TextView) quiz.findViewById(R.id.section_text)).getTextSize();
+        assertFalse(onDarkBackground(quiz.findViewById(R.id.section_label)));
+        assertFalse(onDarkBackground(quiz.findViewById(R.id.section_text)));
         toolbar.getMenu().performIdentifierAction(R.id.action_night_mode_section, 0);
         idle();
         assertTrue(SharedPreferencesManager.getNightModeValue(quiz));
         assertEquals(R.drawable.ic_weather_night_white_24dp,
                 shadowOf(toolbar.getMenu().findItem(R.id.action_night_mode_section).getIcon()).getCreatedFromResId());
         assertTrue(Color.red(((TextView) quiz.findViewById(R.id.section_text)).getCurrentTextColor()) > 128);
+        assertTrue(onDarkBackground(quiz.findViewById(R.id.section_label)));
+        assertTrue(onDarkBackground(quiz.findViewById(R.id.section_text)));
 
         toolbar.getMenu().performIdentifierAction(R.id.action_text_size_section, 0);
         idle();

@@ -126,6 +126,8 @@ public class SampleScreenTest {
         assertNotSame(day, night);
         assertTrue(Color.red(night.getCurrentTextColor()) > 128);
         assertTrue(Color.red(day.getCurrentTextColor()) < 128);
+        assertTrue(onDarkBackground(night));
+        assertFalse(onDarkBackground(day));
     }
 
     @Test

@@ -157,6 +157,12 @@ public class QuizPagerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(EXTRA_SECTION_ID, sectionId);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_quiz_pager, menu);
@@ -444,6 +450,8 @@ public class QuizPagerActivity extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.root_fragment, container, false);
+            // A fragment that the system restores after recreation has no id set; the activity has it.
+            if (id == null) id = ((QuizPagerActivity) getActivity()).sectionId;
             // When this container fragment is created, we fill it with our first
             // "real" fragment
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
