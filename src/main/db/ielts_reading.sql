@@ -162,5 +162,3 @@ INSERT INTO section_questions VALUES (5, 5, 1);
 INSERT INTO section_questions VALUES (6, 6, 2);
 
 COMMIT;
-
-PRAGMA user_version = 33;

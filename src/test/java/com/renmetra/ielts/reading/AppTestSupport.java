@@ -3,7 +3,9 @@ package com.renmetra.ielts.reading;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -21,8 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /**
- * What the screen tests share: a fresh start for the app's singletons, and moving through the app
- * as a user would.
+ * What the tests share: a fresh start for the app's singletons, the installed content, and moving
+ * through the app as a user would.
  */
 public class AppTestSupport {
 
@@ -63,6 +65,12 @@ public class AppTestSupport {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 10000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The content database as the app installed it. */
+    public static SQLiteDatabase installedFile(Context context) {
+        return SQLiteDatabase.openDatabase(context.getDatabasePath(DataBaseHelper.DB_NAME).getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
     }
 
     /** Whether the first solid background behind the view is dark. */

@@ -3,6 +3,7 @@ package com.renmetra.ielts.reading;
 import static com.renmetra.ielts.reading.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +52,8 @@ public class DashboardTest {
 
     @Test
     public void samplesListShowsTagsAndTogglesPinAndDone() {
-        MainActivity main = startMain().get();
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
         View first = row(main, R.id.recycler_samples, 0);
         View second = row(main, R.id.recycler_samples, 1);
         assertTrue(text(first, R.id.sample_content).startsWith("Cities are often"));
@@ -61,6 +63,15 @@ public class DashboardTest {
         assertEquals(" new ", text(second, R.id.graph_new));
         assertEquals(main.getColor(R.color.colorTagUpdate),
                 ((ColorDrawable) second.findViewById(R.id.graph_new).getBackground()).getColor());
+        // A row that showed a tag and is bound again to an item without one shows none.
+        SQLiteDatabase file = installedFile(main);
+        file.execSQL("UPDATE samples SET sa_details = NULL WHERE sa_id = 3");
+        file.close();
+        controller.pause().resume();
+        assertEquals("", text(row(main, R.id.recycler_samples, 1), R.id.graph_new));
+        assertNull(row(main, R.id.recycler_samples, 1).findViewById(R.id.graph_new).getBackground());
+        first = row(main, R.id.recycler_samples, 0);
+        second = row(main, R.id.recycler_samples, 1);
 
         View pin = first.findViewById(R.id.sample_pin);
         assertEquals(0.1f, pin.getAlpha(), 0f);
@@ -95,6 +106,17 @@ public class DashboardTest {
             int id = i % 2 == 0 ? R.id.section_header : R.id.section_content;
             assertEquals(expected[i], text(row(main, R.id.recycler_sections, i), id));
         }
+    }
+
+    @Test
+    public void aTypeWithoutANameGetsABlankHeading() {
+        ActivityController<MainActivity> main = startMain();
+        SQLiteDatabase file = installedFile(main.get());
+        file.execSQL("DELETE FROM question_filters WHERE t_id = 9");
+        file.close();
+        main.pause().resume();
+        assertEquals("", text(row(main.get(), R.id.recycler_sections, 0), R.id.section_header));
+        assertEquals("Questions 9-11: Phones in schools", text(row(main.get(), R.id.recycler_sections, 1), R.id.section_content));
     }
 
     @Test

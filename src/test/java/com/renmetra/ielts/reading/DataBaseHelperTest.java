@@ -1,6 +1,6 @@
 package com.renmetra.ielts.reading;
 
-import static com.renmetra.ielts.reading.AppTestSupport.resetSingletons;
+import static com.renmetra.ielts.reading.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -41,11 +41,6 @@ public class DataBaseHelperTest {
         db.load();
     }
 
-    private SQLiteDatabase installedFile() {
-        return SQLiteDatabase.openDatabase(context.getDatabasePath(DataBaseHelper.DB_NAME).getPath(), null,
-                SQLiteDatabase.OPEN_READWRITE);
-    }
-
     @Test
     public void firstLoadInstallsTheContent() {
         ArrayList<Sample> samples = db.getSamples();
@@ -59,7 +54,7 @@ public class DataBaseHelperTest {
     public void contentUpdateBringsTheAssetAndKeepsPinAndDone() throws Exception {
         db.insertPin(3, ApplicationModules.PRACTICE.getValue());
         db.insertDone(1, ApplicationModules.LESSON.getValue());
-        SQLiteDatabase file = installedFile();
+        SQLiteDatabase file = installedFile(context);
         file.execSQL("UPDATE samples SET sa_question = 'old'");
         file.setVersion(DataBaseHelper.DB_VERSION - 1);
         file.close();
@@ -78,7 +73,7 @@ public class DataBaseHelperTest {
         restart();
         assertEquals(1, db.getPins().size());
         assertEquals(1, db.getDones().size());
-        SQLiteDatabase updated = installedFile();
+        SQLiteDatabase updated = installedFile(context);
         assertEquals(DataBaseHelper.DB_VERSION, updated.getVersion());
         updated.close();
     }
@@ -107,12 +102,14 @@ public class DataBaseHelperTest {
     }
 
     @Test
-    public void partListStopsAtTheFirstCountMismatch() {
-        SQLiteDatabase file = installedFile();
+    public void partListSkipsAPartWhoseCountDiffers() {
+        SQLiteDatabase file = installedFile(context);
         file.execSQL("UPDATE questions SET q_count = 5 WHERE q_id = 3");
         file.close();
         ArrayList<Object> list = db.getPartListByType();
-        assertEquals(3, list.size());
+        assertEquals(7, list.size());
         assertEquals("Sentence Completion", list.get(2));
+        assertEquals("True / False / Not Given", list.get(3));
+        assertEquals(1, ((Part) list.get(6)).getId());
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -132,6 +133,58 @@ public class QuizScreenTest {
             assertEquals(View.GONE, row.findViewById(R.id.quiz__answer).getVisibility());
             assertFalse(((RadioButton) row.findViewById(R.id.option2)).isChecked());
         }
+    }
+
+    /** Binds the row shown at one position to the question at another, as the list does with a recycled row. */
+    private static View recycle(QuizPagerActivity quiz, int from, int to) {
+        RecyclerView list = quiz.findViewById(R.id.recyclerViewQuiz);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(question(quiz, from));
+        list.getAdapter().onBindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
+    private static float size(View row, int id) {
+        return ((TextView) row.findViewById(id)).getTextSize();
+    }
+
+    @Test
+    public void recycledChoiceRowShowsItsOwnQuestion() {
+        SharedPreferencesManager.setTextSizeValue(RuntimeEnvironment.getApplication(), 0);
+        QuizPagerActivity quiz = openPart(MULTIPLE_CHOICE);
+        float label = size(question(quiz, 0), R.id.quiz_question_radio);
+        float option = size(question(quiz, 0), R.id.option1);
+        question(quiz, 0).findViewById(R.id.option2).performClick();
+        assertEquals(View.VISIBLE, question(quiz, 2).findViewById(R.id.option4).getVisibility());
+
+        // The unanswered third question's row, with four options, now shows the first question.
+        View row = recycle(quiz, 2, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.option4).getVisibility());
+        assertTrue(((RadioButton) row.findViewById(R.id.option2)).isChecked());
+        assertEquals(label, size(row, R.id.quiz_question_radio), 0.01f);
+        assertEquals(option, size(row, R.id.option1), 0.01f);
+        // The first question's row, with its choice checked, now shows the unanswered third one.
+        row = recycle(quiz, 0, 2);
+        assertFalse(((RadioButton) row.findViewById(R.id.option2)).isChecked());
+
+        quiz.findViewById(R.id.button1).performClick();
+        idle();
+        PieDataSet counts = ((PieChart) ShadowDialog.getLatestDialog().findViewById(R.id.idPieChart)).getData().getDataSet();
+        assertEquals(2f, counts.getEntryForIndex(0).getValue(), 0f);
+        assertEquals(1f, counts.getEntryForIndex(1).getValue(), 0f);
+    }
+
+    @Test
+    public void recycledTextRowShowsItsOwnEntry() {
+        SharedPreferencesManager.setTextSizeValue(RuntimeEnvironment.getApplication(), 0);
+        QuizPagerActivity quiz = openPart(SENTENCE_COMPLETION);
+        float label = size(question(quiz, 0), R.id.quiz_question_edit);
+        EditText entry = question(quiz, 0).findViewById(R.id.quiz_edit_text);
+        entry.setText("furnaces");
+        entry.getOnFocusChangeListener().onFocusChange(entry, false);
+
+        View row = recycle(quiz, 0, 1);
+        assertEquals("", text(row, R.id.quiz_edit_text));
+        assertEquals(label, size(row, R.id.quiz_question_edit), 0.01f);
     }
 
     @Test

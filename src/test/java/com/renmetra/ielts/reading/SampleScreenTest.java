@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.speech.tts.TextToSpeech;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -119,7 +120,11 @@ public class SampleScreenTest {
         SamplePagerActivity activity = openFirstSample();
         assertEquals(R.drawable.ic_white_balance_sunny_white_24dp, iconOf(activity, R.id.action_night_mode_sample));
         TextView day = activity.findViewById(R.id.sample_content);
+        TextToSpeech dayEngine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         clickMenu(activity, R.id.action_night_mode_sample);
+        // The rebuilt page has its own engine; the earlier one is released.
+        assertNotSame(dayEngine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertTrue(shadowOf(dayEngine).isShutdown());
         assertTrue(SharedPreferencesManager.getNightModeValue(activity));
         assertEquals(R.drawable.ic_weather_night_white_24dp, iconOf(activity, R.id.action_night_mode_sample));
         TextView night = activity.findViewById(R.id.sample_content);

@@ -312,10 +312,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void copyDatabase(String dbPath) {
         // Always reads the asset DB_NAME, whatever dbPath is. dbPath only picks the target file.
         // Read and write errors are logged and swallowed, and the version stamp still runs.
-        try {
+        try (InputStream assestDB = mContext.getAssets().open(DB_NAME);
+             OutputStream appDB = new FileOutputStream(dbPath)) {
 
-            InputStream assestDB = mContext.getAssets().open(DB_NAME);
-            OutputStream appDB = new FileOutputStream(dbPath);
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, which ends the loop. Each pass moves at most 1024
@@ -324,7 +323,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 appDB.write(buffer, 0, length);
             }
             appDB.flush();
-            appDB.close();
 
             Log.w("FeatureActivity", "DB copied");
 
@@ -332,14 +330,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             Log.v("alabalaaa", "sehvv varr");
         }
-        setDatabaseVersion();
+        setDatabaseVersion(dbPath);
     }
 
 
-    private void setDatabaseVersion() {
+    private void setDatabaseVersion(String dbPath) {
 
         try {
-            mDatabase = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            mDatabase = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
             mDatabase.execSQL("PRAGMA user_version = " + DB_VERSION);
         } catch (SQLiteException sqle) {
             // the database is closed below
@@ -566,10 +564,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 part.setDesc(details);
                 System.out.println(id);
                 part.setQuestions(Utils.generateQuestion(type, questions, answers, options, explanation));
-                // stop at the first part whose question count does not match
+                // skip a part whose question count does not match
                 if(part.getQuestions().size()!=count){
                     System.err.println("ooooooupppps  " + id);
-                    break;
+                    cursor.moveToNext();
+                    continue;
                 }
                 list.add(part);
                 cursor.moveToNext();

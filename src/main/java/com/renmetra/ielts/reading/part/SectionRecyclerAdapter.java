@@ -94,10 +94,11 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
+            // Other types get the header layout in onCreateViewHolder, so they bind as headers.
+            default:
             case HEADER:
                 configureViewHolder2((SectionRecyclerHeaderViewHolder) holder, position);
                 break;
-            default:
             case ITEM:
                 configureViewHolder1((SectionRecyclerItemViewHolder) holder, position);
                 break;

@@ -161,7 +161,11 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
             }
         });
 
-        // Instantiate the textToSpeech
+        // Instantiate the textToSpeech. The retained fragment rebuilds its view without onDestroy,
+        // so the engine of the earlier view is released first.
+        if (null != textToSpeech) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(getContext(), this);
 
         // Init the list of sentences to read by splitting on punctuation

@@ -58,8 +58,8 @@ public class SampleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.setSampleContent(itemText.getText());
 
         holder.setSampleTitle("Reading Section " + itemText.getSection());
-        // A tag is set only for a non-blank status. A null or whitespace-only status leaves the
-        // tag view untouched.
+        // A tag is set only for a non-blank status. A null or whitespace-only status clears the
+        // tag view, which may show an earlier item's tag.
         if (itemText.getStatus() != null && !itemText.getStatus().trim().isEmpty()) {
             // Only "new" (after trimming) gets the update colour; any other status gets the
             // primary colour. The text is padded with one space each side and is not trimmed.
@@ -68,6 +68,8 @@ public class SampleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 holder.setSampleTagFeature(" " + itemText.getStatus() + " ");
             }
+        } else {
+            holder.clearSampleTag();
         }
         holder.setVisibleDone(itemText.isDone());
         holder.setVisiblePin(itemText.isPin());

@@ -74,6 +74,11 @@ public class SampleRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mSampleTagView.setText(title);
     }
 
+    public void clearSampleTag() {
+        mSampleTagView.setBackground(null);
+        mSampleTagView.setText("");
+    }
+
     public void setSampleContent(String text) {
         mSampleContentView.setText(text);
     }

@@ -432,7 +432,8 @@ public class QuizPagerActivity extends AppCompatActivity {
 
     /**
      * Container for page 0, so the question list sits in root_frame and can be replaced without
-     * touching the pager. setId must be called before onCreateView, which parses id as an int.
+     * touching the pager. onCreateView parses id as an int: the pager adapter sets it, and a
+     * fragment that the system restores takes the activity's.
      */
     public static class RootFragment extends Fragment {
         private static final String TAG = "RootFragment";

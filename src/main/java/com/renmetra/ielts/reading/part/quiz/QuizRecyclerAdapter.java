@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,6 +127,17 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return vh;
     }
 
+    /**
+     * The size that the layout gave the view. It is kept in the view's tag at the first bind, so a
+     * rebound row scales from it again and not from its already scaled size.
+     */
+    private static float layoutSize(TextView view) {
+        if (view.getTag() == null) {
+            view.setTag(view.getTextSize());
+        }
+        return (float) view.getTag();
+    }
+
     private void configureViewHolderEdit(final QuizRecyclerEditItemViewHolder vh1, final int position) {
 
         final Question itemText = mItemList.get(position);
@@ -135,12 +147,16 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // factor of 1.5 becomes 60px.
         float textSize = SharedPreferencesManager.getTextSize(mContext);
 
-        vh1.getDetail().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getDetail().getTextSize() * textSize);
-        vh1.getAnswer().setTextSize(TypedValue.COMPLEX_UNIT_PX, vh1.getAnswer().getTextSize() * textSize);
-        vh1.getLabel1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getLabel1().getTextSize() * textSize);
+        vh1.getDetail().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getDetail()) * textSize);
+        vh1.getAnswer().setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutSize(vh1.getAnswer()) * textSize);
+        vh1.getLabel1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getLabel1()) * textSize);
 
-        // Clearing runs before the entry is copied into the field below, so that copy is skipped
-        // for a reset row.
+        // A rebound row shows no earlier question's result.
+        vh1.getDone().setVisibility(View.GONE);
+        vh1.getAnswer().setVisibility(View.GONE);
+        vh1.getDetail().setVisibility(View.GONE);
+        // Clearing runs before the entry is copied into the field below, so a reset row's field
+        // is emptied.
         if (isReset()) {
             itemText.setCurrent("");
         }
@@ -170,10 +186,12 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-        // Only a non-blank entry is copied into the field.
+        // A non-blank entry is copied into the field; otherwise the field is emptied.
         if (itemText.getCurrent() != null && !itemText.getCurrent().trim().isEmpty()) {
             vh1.getText().setText(itemText.getCurrent());
-    }
+    } else {
+            vh1.getText().setText("");
+        }
 
         // The entry is saved only when the field loses focus, so text still being typed into a
         // focused field is not yet in the Question.
@@ -196,11 +214,14 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         vh1.getLabel1().setText(itemText.getText());
 
         float textSize = SharedPreferencesManager.getTextSize(mContext);
-        vh1.getLabel1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getLabel1().getTextSize() * textSize);
-        vh1.getAnswer().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getAnswer().getTextSize() * textSize);
-        vh1.getDetail().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getDetail().getTextSize() * textSize);
+        vh1.getLabel1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getLabel1()) * textSize);
+        vh1.getAnswer().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getAnswer()) * textSize);
+        vh1.getDetail().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getDetail()) * textSize);
 
-
+        // A rebound row starts with no option checked. The earlier listener goes first, so
+        // clearing writes into no question.
+        vh1.getRadioGroup().setOnCheckedChangeListener(null);
+        vh1.getRadioGroup().clearCheck();
         ((QuizRecyclerRadioItemViewHolder) vh1).getRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -213,30 +234,38 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
 
-        // Only the first five options are shown; any further ones are ignored.
+        // Only the first five options are shown; any further ones are ignored. Options past the
+        // question's last stay hidden.
+        for (RadioButton option : new RadioButton[]{vh1.getOption1(), vh1.getOption2(), vh1.getOption3(), vh1.getOption4(), vh1.getOption5()}) {
+            option.setVisibility(View.GONE);
+        }
         for (int i = 0; i < itemText.getOptions().size(); i++) {
             if (i == 0) {
                 vh1.getOption1().setText(itemText.getOptions().get(i));
                 vh1.getOption1().setVisibility(View.VISIBLE);
-                vh1.getOption1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getOption1().getTextSize() * textSize);
+                vh1.getOption1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getOption1()) * textSize);
             } else if (i == 1) {
                 vh1.getOption2().setText(itemText.getOptions().get(i));
                 vh1.getOption2().setVisibility(View.VISIBLE);
-                vh1.getOption2().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getOption2().getTextSize() * textSize);
+                vh1.getOption2().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getOption2()) * textSize);
             } else if (i == 2) {
                 vh1.getOption3().setText(itemText.getOptions().get(i));
                 vh1.getOption3().setVisibility(View.VISIBLE);
-                vh1.getOption3().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getOption3().getTextSize() * textSize);
+                vh1.getOption3().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getOption3()) * textSize);
             } else if (i == 3) {
                 vh1.getOption4().setText(itemText.getOptions().get(i));
                 vh1.getOption4().setVisibility(View.VISIBLE);
-                vh1.getOption4().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getOption4().getTextSize() * textSize);
+                vh1.getOption4().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getOption4()) * textSize);
             } else if (i == 4) {
                 vh1.getOption5().setText(itemText.getOptions().get(i));
                 vh1.getOption5().setVisibility(View.VISIBLE);
-                vh1.getOption5().setTextSize(TypedValue.COMPLEX_UNIT_PX,  vh1.getOption5().getTextSize() * textSize);
+                vh1.getOption5().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getOption5()) * textSize);
             }
         }
+        // A rebound row shows no earlier question's result.
+        vh1.getDone().setVisibility(View.GONE);
+        vh1.getAnswer().setVisibility(View.GONE);
+        vh1.getDetail().setVisibility(View.GONE);
         if (isReset()) {
             itemText.setCurrent("");
         }
