@@ -538,7 +538,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             while (!cursor.isAfterLast()) {
                 // typesCheck holds the types that already have a heading. With the DESC order,
                 // each type comes in a single run.
-                Integer tId = Integer.valueOf(cursor.getInt(cursor.getColumnIndex(COLUMN_QUESTIONS_TYPE)));
+                int tId = cursor.getInt(cursor.getColumnIndex(COLUMN_QUESTIONS_TYPE));
                 if(!typesCheck.contains(tId)){
 
                     String desc = cursor.getString(cursor.getColumnIndex(COLUMN_QUESTION_FILTER_NAME));

@@ -87,7 +87,7 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
      */
     public void initTTSWidgets(View rootView, final String content) {
         // Set TTS infos
-        frameLayoutParent = (View) rootView
+        frameLayoutParent = rootView
                 .findViewById(R.id.frameLayoutParentSample);
 
         // Set visible or not the tts header
@@ -95,10 +95,10 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
             frameLayoutParent.setVisibility(View.GONE);
         }
 
-        seek = (SeekBar)rootView.findViewById(R.id.seekBarSample);
-        play = (ImageView)rootView.findViewById(R.id.tts_play);
-        close = (ImageView)rootView.findViewById(R.id.tts_close);
-        seekText = (TextView)rootView.findViewById(R.id.seekText);
+        seek = rootView.findViewById(R.id.seekBarSample);
+        play = rootView.findViewById(R.id.tts_play);
+        close = rootView.findViewById(R.id.tts_close);
+        seekText = rootView.findViewById(R.id.seekText);
         close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Popup alert asking to confirm removal of the TTS header
@@ -107,7 +107,7 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
                 final LayoutInflater inflater = LayoutInflater.from(getContext());
                 View v2 = inflater.inflate(R.layout.dialog_checkbox,
                         null);
-                final CheckBox dontShowAgain = (CheckBox) v2
+                final CheckBox dontShowAgain = v2
                         .findViewById(R.id.skip);
                 // Setting Dialog view and title
                 builder.setView(v2);
@@ -400,29 +400,29 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
         // Initialize the TTS widgets
         initTTSWidgets(rootView,mSample.getText());
 
-        mTitleField = (ExpandableTextView)rootView.findViewById(R.id.sample_title);
+        mTitleField = rootView.findViewById(R.id.sample_title);
         mTitleField.setText(mSample.getQuestions());
 
-        mContentText = (TextView) rootView
+        mContentText = rootView
                 .findViewById(R.id.sample_content);
-        mQuestionLabel = (TextView) rootView
+        mQuestionLabel = rootView
                 .findViewById(R.id.question_label);
-        mAnswerLabel = (TextView) rootView
+        mAnswerLabel = rootView
                 .findViewById(R.id.answer_label);
         mContentText.setText(mSample.getText());
 
-        mAuthorText = (ExpandableTextView) rootView.findViewById(R.id.sample_author);
+        mAuthorText = rootView.findViewById(R.id.sample_author);
         mAuthorText.setText(mSample.getAnswerDetails());
         // Customize screen size
         float sizeInh = SharedPreferencesManager.getTextSize(getContext());
         // Each size is the layout's pixel size times the stored factor. For example, 16px × 1.25
         // gives 20px. A fresh inflation starts from the layout sizes, so rebuilding the view does
         // not compound the scaling.
-        TextView expandableText1 = ((TextView) mTitleField.findViewById(R.id.expandable_text));
+        TextView expandableText1 = mTitleField.findViewById(R.id.expandable_text);
         float titleTextSize = expandableText1.getTextSize();
         expandableText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize * sizeInh);
         mContentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentText.getTextSize() * sizeInh);
-        TextView expandableText2 = ((TextView) mAuthorText.findViewById(R.id.expandable_text));
+        TextView expandableText2 = mAuthorText.findViewById(R.id.expandable_text);
         float authorTextSize = expandableText2.getTextSize();
         expandableText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, authorTextSize * sizeInh);
         mQuestionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mQuestionLabel.getTextSize() * sizeInh);

@@ -67,7 +67,7 @@ public class SamplePagerActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView)findViewById(R.id.adViewSample);
+        mAdView = findViewById(R.id.adViewSample);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The ad view is hidden when loading fails and shown once an ad loads.
@@ -152,7 +152,7 @@ public class SamplePagerActivity extends AppCompatActivity {
             } else {
                 view = convertView;
             }
-            final TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            final TextView textView = view.findViewById(android.R.id.text1);
             // The label is rebuilt from the position to match the "Sample n" entries.
             textView.setText("Sample " + (position+1));
             return view;

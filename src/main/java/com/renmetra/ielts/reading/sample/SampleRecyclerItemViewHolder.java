@@ -48,14 +48,14 @@ public class SampleRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * ClassCastException here; a missing id gives null and fails only on first use.
      */
     public static SampleRecyclerItemViewHolder newInstance(Context context, View contentView) {
-        final TextView sampleTitle = (TextView) contentView.findViewById(R.id.sample_title);
-        final TextView sampleContent = (TextView) contentView.findViewById(R.id.sample_content);
+        final TextView sampleTitle = contentView.findViewById(R.id.sample_title);
+        final TextView sampleContent = contentView.findViewById(R.id.sample_content);
         // This one text view serves as both the "new" tag and the feature tag; only its colour
         // differs.
-        final TextView sampleTag = (TextView) contentView.findViewById(R.id.graph_new);
-        final ViewGroup sampleClick = (ViewGroup) contentView.findViewById(R.id.sample_click);
-        final ImageView sampleDone = (ImageView) contentView.findViewById(R.id.sample_done);
-        final ImageView samplePin = (ImageView) contentView.findViewById(R.id.sample_pin);
+        final TextView sampleTag = contentView.findViewById(R.id.graph_new);
+        final ViewGroup sampleClick = contentView.findViewById(R.id.sample_click);
+        final ImageView sampleDone = contentView.findViewById(R.id.sample_done);
+        final ImageView samplePin = contentView.findViewById(R.id.sample_pin);
         return new SampleRecyclerItemViewHolder(contentView, sampleTitle, sampleContent, sampleTag, sampleClick, sampleDone, samplePin, context);
     }
 

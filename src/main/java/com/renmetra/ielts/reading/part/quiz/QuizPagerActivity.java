@@ -256,8 +256,7 @@ public class QuizPagerActivity extends AppCompatActivity {
          * here, and the solutions button scores this same list.
          */
         public void updateUI() {
-            ArrayList<Question> mQuestions = mSection.getQuestions();
-            this.mQuestions = mQuestions;
+            mQuestions = mSection.getQuestions();
             if (recyclerAdapter != null) {
                 recyclerAdapter.setItemList(mQuestions);
                 recyclerView.setAdapter(recyclerAdapter);
@@ -352,7 +351,7 @@ public class QuizPagerActivity extends AppCompatActivity {
                     updateUI();
                     LongOperation operation = new LongOperation();
                     operation.setQuestions(mQuestions);
-                    operation.setActivity(((AppCompatActivity) getActivity()));
+                    operation.setActivity((AppCompatActivity) getActivity());
 
                     operation.execute("");
                 }

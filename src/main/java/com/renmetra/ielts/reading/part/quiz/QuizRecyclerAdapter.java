@@ -222,7 +222,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // clearing writes into no question.
         vh1.getRadioGroup().setOnCheckedChangeListener(null);
         vh1.getRadioGroup().clearCheck();
-        ((QuizRecyclerRadioItemViewHolder) vh1).getRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        vh1.getRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // The child's index in the group becomes the stored entry, so option1 to option5
