@@ -5,15 +5,15 @@ import java.util.ArrayList;
 public class Utils {
     /**
      * Builds one Question per answer entry. Answers are split on "_", question texts on "|" and
-     * explanations on "@". For example, answer "A_C" with option "first|second" gives two
-     * questions. The option string needs at least as many entries as the answer string, or the
+     * explanations on "@". For example, answer "A_C" with question texts "first|second" gives
+     * two questions. The question texts need at least as many entries as the answer string, or the
      * indexing below fails.
      */
-    public static ArrayList<Question> generateQuestion(int questionType, String option, String answer, String title, String details) {
+    public static ArrayList<Question> generateQuestion(int questionType, String questionTexts, String answer, String options, String details) {
         ArrayList<Question> questions = new ArrayList<>();
-        String[] rules = new String[0];
-        if (option != null && !option.isEmpty()) {
-            rules = option.split("\\|");
+        String[] texts = new String[0];
+        if (questionTexts != null && !questionTexts.isEmpty()) {
+            texts = questionTexts.split("\\|");
         }
         String[] answers = new String[0];
         if (answer != null && !answer.isEmpty()) {
@@ -25,7 +25,7 @@ public class Utils {
         }
         for (int i = 0; i < answers.length; i++) {
             Question question = new Question();
-            question.setText(rules[i].trim());
+            question.setText(texts[i].trim());
             question.setAnswer(answers[i].trim());
             // Explanations are attached only when details is not blank. In that case details needs
             // an entry for every answer.
@@ -36,9 +36,9 @@ public class Utils {
                 case 1:
                     // ";" separates questions and "_" separates each question's choices, so
                     // "a_b;c_d" gives choices a and b to the first question.
-                    String[] title1 = title.split(";");
-                    String[] options = title1[i].split("\\_");
-                    for (String op: options) {
+                    String[] optionGroups = options.split(";");
+                    String[] choices = optionGroups[i].split("\\_");
+                    for (String op: choices) {
                         question.addOption(op.trim());
                     }
                     break;

@@ -64,9 +64,9 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return viewHolder;
     }
 
-    private void configureViewHolder1(final SectionRecyclerItemViewHolder vh, int position) {
-        final Part itemText = (Part) mItemList.get(position);
-        vh.setSectionContent(itemText.getDesc());
+    private void configureItemViewHolder(final SectionRecyclerItemViewHolder vh, int position) {
+        final Part part = (Part) mItemList.get(position);
+        vh.setSectionContent(part.getDesc());
         // A new listener on every bind keeps a recycled row opening the part that now sits at its
         // position.
         vh.mSectionClickView.setOnClickListener(new View.OnClickListener() {
@@ -77,17 +77,17 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The id goes in as a Serializable. QuizPagerActivity reads it back with toString
                 // and later parses it with Integer.valueOf. The practice module value doubles as
                 // the request code.
-                args.putSerializable(QuizPagerActivity.EXTRA_SECTION_ID, itemText.getId());
+                args.putSerializable(QuizPagerActivity.EXTRA_SECTION_ID, part.getId());
                 intent.putExtras(args);
                 mContext.startActivityForResult(intent, ApplicationModules.PRACTICE.getValue());
             }
         });
     }
 
-    private void configureViewHolder2(SectionRecyclerHeaderViewHolder vh, int position) {
+    private void configureHeaderViewHolder(SectionRecyclerHeaderViewHolder vh, int position) {
         String label = (String) mItemList.get(position);
         if (label != null) {
-            vh.getLabel1().setText(label);
+            vh.getLabel().setText(label);
         }
     }
 
@@ -97,10 +97,10 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Other types get the header layout in onCreateViewHolder, so they bind as headers.
             default:
             case HEADER:
-                configureViewHolder2((SectionRecyclerHeaderViewHolder) holder, position);
+                configureHeaderViewHolder((SectionRecyclerHeaderViewHolder) holder, position);
                 break;
             case ITEM:
-                configureViewHolder1((SectionRecyclerItemViewHolder) holder, position);
+                configureItemViewHolder((SectionRecyclerItemViewHolder) holder, position);
                 break;
         }
     }

@@ -11,14 +11,14 @@ import com.renmetra.ielts.reading.R;
  * Holds the heading of one question type.
  */
 public class SectionRecyclerHeaderViewHolder extends RecyclerView.ViewHolder {
-    private final TextView label1;
+    private final TextView label;
 
     public SectionRecyclerHeaderViewHolder(View view) {
         super(view);
-        label1 = view.findViewById(R.id.section_header);
+        label = view.findViewById(R.id.section_header);
     }
 
-    public TextView getLabel1() {
-        return label1;
+    public TextView getLabel() {
+        return label;
     }
 }

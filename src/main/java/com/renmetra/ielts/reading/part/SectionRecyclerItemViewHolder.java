@@ -15,24 +15,24 @@ import com.renmetra.ielts.reading.R;
 public class SectionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     private final TextView mSectionContentView;
     public final ViewGroup mSectionClickView;
-    private final Context mContent;
+    private final Context mContext;
 
-    public SectionRecyclerItemViewHolder(View view, TextView sectionContentView, ViewGroup sectionClickView, Context content) {
+    public SectionRecyclerItemViewHolder(View view, TextView sectionContentView, ViewGroup sectionClickView, Context context) {
         super(view);
 
         mSectionClickView = sectionClickView;
         mSectionContentView = sectionContentView;
-        mContent = content;
+        mContext = context;
     }
 
     /**
      * The inflated row must contain section_content and section_click. setSectionContent and the
      * adapter's click wiring use the views found here.
      */
-    public static SectionRecyclerItemViewHolder newInstance(Context content, View view) {
+    public static SectionRecyclerItemViewHolder newInstance(Context context, View view) {
         TextView sectionContentView = view.findViewById(R.id.section_content);
         ViewGroup sectionClickView = view.findViewById(R.id.section_click);
-        return new SectionRecyclerItemViewHolder(view, sectionContentView, sectionClickView, content);
+        return new SectionRecyclerItemViewHolder(view, sectionContentView, sectionClickView, context);
     }
 
     public void setSectionContent(String sectionContent) {

@@ -105,12 +105,12 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 final LayoutInflater inflater = LayoutInflater.from(getContext());
-                View v2 = inflater.inflate(R.layout.dialog_checkbox,
+                View dialogView = inflater.inflate(R.layout.dialog_checkbox,
                         null);
-                final CheckBox dontShowAgain = v2
+                final CheckBox dontShowAgain = dialogView
                         .findViewById(R.id.skip);
                 // Setting Dialog view and title
-                builder.setView(v2);
+                builder.setView(dialogView);
                 builder.setTitle("Attention");
                 builder.setMessage("Do you want to remove TTS header? \n\nGo to Settings to enable TTS player");
                 builder.setPositiveButton("Yes",
@@ -414,19 +414,19 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
         mAuthorText = rootView.findViewById(R.id.sample_author);
         mAuthorText.setText(mSample.getAnswerDetails());
         // Customize screen size
-        float sizeInh = SharedPreferencesManager.getTextSize(getContext());
+        float textSize = SharedPreferencesManager.getTextSize(getContext());
         // Each size is the layout's pixel size times the stored factor. For example, 16px × 1.25
         // gives 20px. A fresh inflation starts from the layout sizes, so rebuilding the view does
         // not compound the scaling.
-        TextView expandableText1 = mTitleField.findViewById(R.id.expandable_text);
-        float titleTextSize = expandableText1.getTextSize();
-        expandableText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize * sizeInh);
-        mContentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentText.getTextSize() * sizeInh);
-        TextView expandableText2 = mAuthorText.findViewById(R.id.expandable_text);
-        float authorTextSize = expandableText2.getTextSize();
-        expandableText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, authorTextSize * sizeInh);
-        mQuestionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mQuestionLabel.getTextSize() * sizeInh);
-        mAnswerLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAnswerLabel.getTextSize() * sizeInh);
+        TextView titleText = mTitleField.findViewById(R.id.expandable_text);
+        float titleTextSize = titleText.getTextSize();
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize * textSize);
+        mContentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentText.getTextSize() * textSize);
+        TextView authorText = mAuthorText.findViewById(R.id.expandable_text);
+        float authorTextSize = authorText.getTextSize();
+        authorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, authorTextSize * textSize);
+        mQuestionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mQuestionLabel.getTextSize() * textSize);
+        mAnswerLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAnswerLabel.getTextSize() * textSize);
 
         return rootView;
     }

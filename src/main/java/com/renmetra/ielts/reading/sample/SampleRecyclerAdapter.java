@@ -26,9 +26,9 @@ public class SampleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<Sample> mItemList;
     private final Activity mContext;
 
-    public SampleRecyclerAdapter(List<Sample> itemList, Activity funagain) {
+    public SampleRecyclerAdapter(List<Sample> itemList, Activity context) {
         mItemList = itemList;
-        mContext = funagain;
+        mContext = context;
     }
 
     /**
@@ -54,25 +54,25 @@ public class SampleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         final SampleRecyclerItemViewHolder holder = (SampleRecyclerItemViewHolder) vh;
-        final Sample itemText = mItemList.get(position);
-        holder.setSampleContent(itemText.getText());
+        final Sample sample = mItemList.get(position);
+        holder.setSampleContent(sample.getText());
 
-        holder.setSampleTitle("Reading Section " + itemText.getSection());
+        holder.setSampleTitle("Reading Section " + sample.getSection());
         // A tag is set only for a non-blank status. A null or whitespace-only status clears the
         // tag view, which may show an earlier item's tag.
-        if (itemText.getStatus() != null && !itemText.getStatus().trim().isEmpty()) {
+        if (sample.getStatus() != null && !sample.getStatus().trim().isEmpty()) {
             // Only "new" (after trimming) gets the update colour; any other status gets the
             // primary colour. The text is padded with one space each side and is not trimmed.
-            if (itemText.getStatus().trim().equals("new")) {
-                holder.setSampleTagNew(" " + itemText.getStatus() + " ");
+            if (sample.getStatus().trim().equals("new")) {
+                holder.setSampleTagNew(" " + sample.getStatus() + " ");
             } else {
-                holder.setSampleTagFeature(" " + itemText.getStatus() + " ");
+                holder.setSampleTagFeature(" " + sample.getStatus() + " ");
             }
         } else {
             holder.clearSampleTag();
         }
-        holder.setVisibleDone(itemText.isDone());
-        holder.setVisiblePin(itemText.isPin());
+        holder.setVisibleDone(sample.isDone());
+        holder.setVisiblePin(sample.isPin());
 
         // The listeners capture this bind's item and holder. Each rebind replaces them, so a
         // recycled row acts on its current item.
@@ -80,7 +80,7 @@ public class SampleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, SamplePagerActivity.class);
-                intent.putExtra("sampleintent.sample_ID", itemText.getId());
+                intent.putExtra("sampleintent.sample_ID", sample.getId());
                 // The pager's result comes back to the host activity under the PRACTICE request
                 // code.
                 mContext.startActivityForResult(intent, ApplicationModules.PRACTICE.getValue());
@@ -90,22 +90,22 @@ public class SampleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.mSamplePinView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemText.isPin()) {
+                if (sample.isPin()) {
                     Toast.makeText(mContext, "Item is removed from Pin list", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, "Item is added to Pin list", Toast.LENGTH_SHORT).show();
                 }
                 // Insert or delete is chosen from the flag before it flips. The flip must stay
                 // after the database call, or the opposite action would be stored.
-                if (itemText.isPin()) {
-                    DataBaseHelper.getInstance(mContext).deletePin(itemText.getId(), ApplicationModules.PRACTICE.getValue());
+                if (sample.isPin()) {
+                    DataBaseHelper.getInstance(mContext).deletePin(sample.getId(), ApplicationModules.PRACTICE.getValue());
                 } else {
-                    DataBaseHelper.getInstance(mContext).insertPin(itemText.getId(), ApplicationModules.PRACTICE.getValue());
+                    DataBaseHelper.getInstance(mContext).insertPin(sample.getId(), ApplicationModules.PRACTICE.getValue());
                 }
                 // Flipping the in-memory flag and the alpha keeps the row in step with what was
                 // just stored, without reloading the list.
-                itemText.setPin(!itemText.isPin());
-                holder.setVisiblePin(itemText.isPin());
+                sample.setPin(!sample.isPin());
+                holder.setVisiblePin(sample.isPin());
             }
         });
 
@@ -113,18 +113,18 @@ public class SampleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.mSampleDoneView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemText.isDone()) {
+                if (sample.isDone()) {
                     Toast.makeText(mContext, "Item is removed from Done list", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, "Item is added to Done list", Toast.LENGTH_SHORT).show();
                 }
-                if (itemText.isDone()) {
-                    DataBaseHelper.getInstance(mContext).deleteDone(itemText.getId(), ApplicationModules.PRACTICE.getValue());
+                if (sample.isDone()) {
+                    DataBaseHelper.getInstance(mContext).deleteDone(sample.getId(), ApplicationModules.PRACTICE.getValue());
                 } else {
-                    DataBaseHelper.getInstance(mContext).insertDone(itemText.getId(), ApplicationModules.PRACTICE.getValue());
+                    DataBaseHelper.getInstance(mContext).insertDone(sample.getId(), ApplicationModules.PRACTICE.getValue());
                 }
-                itemText.setDone(!itemText.isDone());
-                holder.setVisibleDone(itemText.isDone());
+                sample.setDone(!sample.isDone());
+                holder.setVisibleDone(sample.isDone());
             }
         });
     }

@@ -22,7 +22,7 @@ public class SampleRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     private final TextView mSampleContentView;
     public final ImageView mSamplePinView;
     private final TextView mSampleTagView;
-    private final Context mContent;
+    private final Context mContext;
 
     public SampleRecyclerItemViewHolder(final View rootView,
                                         final TextView sampleTitle,
@@ -31,7 +31,7 @@ public class SampleRecyclerItemViewHolder extends RecyclerView.ViewHolder {
                                         final ViewGroup sampleClick,
                                         final ImageView sampleDone,
                                         final ImageView samplePin,
-                                        final Context content
+                                        final Context context
     ) {
         super(rootView);
         mSampleTitleView = sampleTitle;
@@ -40,7 +40,7 @@ public class SampleRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mSampleContentView = sampleContent;
         mSamplePinView = samplePin;
         mSampleTagView = sampleNewTag;
-        mContent = content;
+        mContext = context;
     }
 
     /**
@@ -65,12 +65,12 @@ public class SampleRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
     public void setSampleTagNew(String title) {
         // The colour is resolved through the context passed at creation, not the view's own.
-        mSampleTagView.setBackgroundColor(mContent.getResources().getColor(R.color.colorTagUpdate));
+        mSampleTagView.setBackgroundColor(mContext.getResources().getColor(R.color.colorTagUpdate));
         mSampleTagView.setText(title);
     }
 
     public void setSampleTagFeature(String title) {
-        mSampleTagView.setBackgroundColor(mContent.getResources().getColor(R.color.colorPrimary));
+        mSampleTagView.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
         mSampleTagView.setText(title);
     }
 

@@ -532,11 +532,11 @@ public class QuizPagerActivity extends AppCompatActivity {
             int unanswered = 0;
             int correct = 0;
             int wrong = 0;
-            for (Question mQuestion : mQuestions) {
+            for (Question question : mQuestions) {
                 // A null or blank current answer counts as unanswered.
-                if (mQuestion.getCurrent() == null || mQuestion.getCurrent().trim().isEmpty()) {
+                if (question.getCurrent() == null || question.getCurrent().trim().isEmpty()) {
                     unanswered++;
-                } else if (mQuestion.getCurrent().toLowerCase().trim().equals(mQuestion.getAnswer().toLowerCase().trim())) {
+                } else if (question.getCurrent().toLowerCase().trim().equals(question.getAnswer().toLowerCase().trim())) {
                     correct++;
                 } else {
                     wrong++;

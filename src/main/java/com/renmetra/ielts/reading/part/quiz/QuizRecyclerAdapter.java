@@ -107,24 +107,24 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        RecyclerView.ViewHolder vh;
+        RecyclerView.ViewHolder vh1;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v;
 
         switch (viewType) {
             case EDIT:
                 v = inflater.inflate(R.layout.quiz_recycler_edit, parent, false);
-                vh = new QuizRecyclerEditItemViewHolder(v);
+                vh1 = new QuizRecyclerEditItemViewHolder(v);
                 break;
             case RADIO:
                 v = inflater.inflate(R.layout.quiz_recycler_radio, parent, false);
-                vh = new QuizRecyclerRadioItemViewHolder(v);
+                vh1 = new QuizRecyclerRadioItemViewHolder(v);
                 break;
             default:
-                vh = null;
+                vh1 = null;
                 break;
         }
-        return vh;
+        return vh1;
     }
 
     /**
@@ -140,8 +140,8 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void configureViewHolderEdit(final QuizRecyclerEditItemViewHolder vh1, final int position) {
 
-        final Question itemText = mItemList.get(position);
-        vh1.getLabel1().setText(itemText.getText());
+        final Question question = mItemList.get(position);
+        vh1.getLabel().setText(question.getText());
 
         // getTextSize returns pixels, so scaling is done in pixels. For example, 40px with a
         // factor of 1.5 becomes 60px.
@@ -149,7 +149,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         vh1.getDetail().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getDetail()) * textSize);
         vh1.getAnswer().setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutSize(vh1.getAnswer()) * textSize);
-        vh1.getLabel1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getLabel1()) * textSize);
+        vh1.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getLabel()) * textSize);
 
         // A rebound row shows no earlier question's result.
         vh1.getDone().setVisibility(View.GONE);
@@ -158,14 +158,14 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Clearing runs before the entry is copied into the field below, so a reset row's field
         // is emptied.
         if (isReset()) {
-            itemText.setCurrent("");
+            question.setCurrent("");
         }
         else if (isCurrent()) {
             // A missing or blank entry counts as unanswered, not wrong.
-            if (itemText.getCurrent() == null || itemText.getCurrent().trim().isEmpty()) {
+            if (question.getCurrent() == null || question.getCurrent().trim().isEmpty()) {
                 vh1.getDone().setVisibility(View.VISIBLE);
                 vh1.getDone().setImageResource(R.drawable.help_circle_outline);
-            } else if (itemText.getCurrent().toLowerCase().trim().equals(itemText.getAnswer().toLowerCase().trim())) {
+            } else if (question.getCurrent().toLowerCase().trim().equals(question.getAnswer().toLowerCase().trim())) {
                 vh1.getDone().setVisibility(View.VISIBLE);
                 vh1.getDone().setImageResource(R.drawable.check_circle_outline);
                 vh1.getAnswer().setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
@@ -176,19 +176,19 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
 
-        if (itemText.getAnswer() != null && !itemText.getAnswer().trim().isEmpty()) {
-            vh1.getAnswer().setText(itemText.getAnswer());
+        if (question.getAnswer() != null && !question.getAnswer().trim().isEmpty()) {
+            vh1.getAnswer().setText(question.getAnswer());
             vh1.getAnswer().setVisibility(View.VISIBLE);
         }
-        if (itemText.getDetails() != null && !itemText.getDetails().trim().isEmpty()) {
-            vh1.getDetail().setText(itemText.getDetails());
+        if (question.getDetails() != null && !question.getDetails().trim().isEmpty()) {
+            vh1.getDetail().setText(question.getDetails());
             vh1.getDetail().setVisibility(View.VISIBLE);
         }
     }
 
         // A non-blank entry is copied into the field; otherwise the field is emptied.
-        if (itemText.getCurrent() != null && !itemText.getCurrent().trim().isEmpty()) {
-            vh1.getText().setText(itemText.getCurrent());
+        if (question.getCurrent() != null && !question.getCurrent().trim().isEmpty()) {
+            vh1.getText().setText(question.getCurrent());
     } else {
             vh1.getText().setText("");
         }
@@ -199,7 +199,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onFocusChange(View view, boolean hasFocus) {
             if(!hasFocus) {
-                itemText.setCurrent(((EditText)view).getText().toString());
+                question.setCurrent(((EditText)view).getText().toString());
             }
         }
     });
@@ -210,11 +210,11 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * option. The answer uses the same form.
      */
     private void configureViewHolderRadio(final QuizRecyclerRadioItemViewHolder vh1, final int position) {
-        final Question itemText = mItemList.get(position);
-        vh1.getLabel1().setText(itemText.getText());
+        final Question question = mItemList.get(position);
+        vh1.getLabel().setText(question.getText());
 
         float textSize = SharedPreferencesManager.getTextSize(mContext);
-        vh1.getLabel1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getLabel1()) * textSize);
+        vh1.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getLabel()) * textSize);
         vh1.getAnswer().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getAnswer()) * textSize);
         vh1.getDetail().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getDetail()) * textSize);
 
@@ -230,7 +230,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 RadioButton radioButton = radioGroup.findViewById(i);
                 int idx = radioGroup.indexOfChild(radioButton);
                 // stored answer is the 1-based option index
-                itemText.setCurrent((idx+1) + "" );
+                question.setCurrent((idx+1) + "" );
             }
         });
 
@@ -239,25 +239,25 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (RadioButton option : new RadioButton[]{vh1.getOption1(), vh1.getOption2(), vh1.getOption3(), vh1.getOption4(), vh1.getOption5()}) {
             option.setVisibility(View.GONE);
         }
-        for (int i = 0; i < itemText.getOptions().size(); i++) {
+        for (int i = 0; i < question.getOptions().size(); i++) {
             if (i == 0) {
-                vh1.getOption1().setText(itemText.getOptions().get(i));
+                vh1.getOption1().setText(question.getOptions().get(i));
                 vh1.getOption1().setVisibility(View.VISIBLE);
                 vh1.getOption1().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getOption1()) * textSize);
             } else if (i == 1) {
-                vh1.getOption2().setText(itemText.getOptions().get(i));
+                vh1.getOption2().setText(question.getOptions().get(i));
                 vh1.getOption2().setVisibility(View.VISIBLE);
                 vh1.getOption2().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getOption2()) * textSize);
             } else if (i == 2) {
-                vh1.getOption3().setText(itemText.getOptions().get(i));
+                vh1.getOption3().setText(question.getOptions().get(i));
                 vh1.getOption3().setVisibility(View.VISIBLE);
                 vh1.getOption3().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getOption3()) * textSize);
             } else if (i == 3) {
-                vh1.getOption4().setText(itemText.getOptions().get(i));
+                vh1.getOption4().setText(question.getOptions().get(i));
                 vh1.getOption4().setVisibility(View.VISIBLE);
                 vh1.getOption4().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getOption4()) * textSize);
             } else if (i == 4) {
-                vh1.getOption5().setText(itemText.getOptions().get(i));
+                vh1.getOption5().setText(question.getOptions().get(i));
                 vh1.getOption5().setVisibility(View.VISIBLE);
                 vh1.getOption5().setTextSize(TypedValue.COMPLEX_UNIT_PX,  layoutSize(vh1.getOption5()) * textSize);
             }
@@ -267,13 +267,13 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         vh1.getAnswer().setVisibility(View.GONE);
         vh1.getDetail().setVisibility(View.GONE);
         if (isReset()) {
-            itemText.setCurrent("");
+            question.setCurrent("");
         }
         else if (isCurrent()) {
-            if (itemText.getCurrent() == null || itemText.getCurrent().trim().isEmpty()) {
+            if (question.getCurrent() == null || question.getCurrent().trim().isEmpty()) {
                 vh1.getDone().setVisibility(View.VISIBLE);
                 vh1.getDone().setImageResource(R.drawable.help_circle_outline);
-            } else if (itemText.getCurrent().toLowerCase().trim().equals(itemText.getAnswer().toLowerCase().trim())) {
+            } else if (question.getCurrent().toLowerCase().trim().equals(question.getAnswer().toLowerCase().trim())) {
                 vh1.getDone().setVisibility(View.VISIBLE);
                 vh1.getDone().setImageResource(R.drawable.check_circle_outline);
                 vh1.getAnswer().setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
@@ -283,20 +283,20 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 vh1.getAnswer().setTextColor(mContext.getResources().getColor(R.color.colorTTS));
             }
 
-            if (itemText.getAnswer() != null && !itemText.getAnswer().trim().isEmpty()) {
+            if (question.getAnswer() != null && !question.getAnswer().trim().isEmpty()) {
                 // Answer "3" shows options.get(2). A non-numeric or out-of-range answer throws.
-                vh1.getAnswer().setText(itemText.getOptions().get(Integer.valueOf(itemText.getAnswer()) - 1));
+                vh1.getAnswer().setText(question.getOptions().get(Integer.valueOf(question.getAnswer()) - 1));
                 vh1.getAnswer().setVisibility(View.VISIBLE);
             }
-            if (itemText.getDetails() != null && !itemText.getDetails().trim().isEmpty()) {
-                vh1.getDetail().setText(itemText.getDetails());
+            if (question.getDetails() != null && !question.getDetails().trim().isEmpty()) {
+                vh1.getDetail().setText(question.getDetails());
                 vh1.getDetail().setVisibility(View.VISIBLE);
             }
         }
-        if (itemText.getCurrent() != null && !itemText.getCurrent().trim().isEmpty()) {
+        if (question.getCurrent() != null && !question.getCurrent().trim().isEmpty()) {
             // Entries "1" to "5" check option1 to option5, and other numbers check nothing.
             // Checking a button fires the group listener above, which writes the same index back.
-            int i = Integer.parseInt(itemText.getCurrent()) -1;
+            int i = Integer.parseInt(question.getCurrent()) -1;
             if (i == 0) {
                 vh1.getOption1().setChecked(true);
             } else if (i == 1) {

@@ -14,7 +14,7 @@ import com.renmetra.ielts.reading.R;
  * Caches the text-entry row's views once per inflated row, so binding avoids repeated lookups.
  */
 public class QuizRecyclerEditItemViewHolder extends RecyclerView.ViewHolder {
-    private TextView label1;
+    private TextView label;
     private EditText text;
     private LinearLayout layout;
     private TextView answer;
@@ -24,7 +24,7 @@ public class QuizRecyclerEditItemViewHolder extends RecyclerView.ViewHolder {
 
     public QuizRecyclerEditItemViewHolder(final View itemView) {
         super(itemView);
-        label1 = itemView.findViewById(R.id.quiz_question_edit);
+        label = itemView.findViewById(R.id.quiz_question_edit);
         layout = itemView.findViewById(R.id.edit_layout);
         text = itemView.findViewById(R.id.quiz_edit_text);
         answer = itemView.findViewById(R.id.quiz_question_answer);
@@ -60,8 +60,8 @@ public class QuizRecyclerEditItemViewHolder extends RecyclerView.ViewHolder {
         return layout;
     }
 
-    public TextView getLabel1() {
-        return label1;
+    public TextView getLabel() {
+        return label;
     }
 
     /**
@@ -70,8 +70,8 @@ public class QuizRecyclerEditItemViewHolder extends RecyclerView.ViewHolder {
     public void setText(final String text) {
         this.text.setText(text);
     }
-    public void setLabel1(final String label1) {
-        this.label1.setText(label1);
+    public void setLabel(final String label) {
+        this.label.setText(label);
     }
 
     public EditText getText() {

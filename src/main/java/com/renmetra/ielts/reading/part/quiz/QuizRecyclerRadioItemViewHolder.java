@@ -16,7 +16,7 @@ import com.renmetra.ielts.reading.R;
  * of a Question and for stored entries "1" to "5".
  */
 public class QuizRecyclerRadioItemViewHolder extends RecyclerView.ViewHolder {
-        private TextView label1;
+        private TextView label;
         /**
          * The adapter puts a checked-change listener on this group that turns the checked child's
          * position into the stored entry. The buttons must therefore stay the group's children in
@@ -35,7 +35,7 @@ public class QuizRecyclerRadioItemViewHolder extends RecyclerView.ViewHolder {
 
     public QuizRecyclerRadioItemViewHolder(final View itemView) {
         super(itemView);
-        label1 = itemView.findViewById(R.id.quiz_question_radio);
+        label = itemView.findViewById(R.id.quiz_question_radio);
         radioGroup = itemView.findViewById(R.id.quiz_radio_text);
         option1 = itemView.findViewById(R.id.option1);
         option2 = itemView.findViewById(R.id.option2);
@@ -64,15 +64,15 @@ public class QuizRecyclerRadioItemViewHolder extends RecyclerView.ViewHolder {
         return layout;
     }
 
-    public TextView getLabel1() {
-        return label1;
+    public TextView getLabel() {
+        return label;
     }
     /**
      * Replaces only the cached reference; later text and size changes from the adapter go to the
      * new view.
      */
-    public void setLabel1(final TextView label1) {
-        this.label1 = label1;
+    public void setLabel(final TextView label) {
+        this.label = label;
     }
 
     public RadioButton getOption1() {
