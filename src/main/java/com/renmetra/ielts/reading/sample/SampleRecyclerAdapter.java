@@ -80,7 +80,7 @@ public class SampleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, SamplePagerActivity.class);
-                intent.putExtra("sampleintent.sample_ID", sample.getId());
+                intent.putExtra(SampleFragment.EXTRA_Sample_ID, sample.getId());
                 // The pager's result comes back to the host activity under the PRACTICE request
                 // code.
                 mContext.startActivityForResult(intent, ApplicationModules.PRACTICE.getValue());
