@@ -107,24 +107,24 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        RecyclerView.ViewHolder vh1;
+        RecyclerView.ViewHolder vh;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v;
 
         switch (viewType) {
             case EDIT:
                 v = inflater.inflate(R.layout.quiz_recycler_edit, parent, false);
-                vh1 = new QuizRecyclerEditItemViewHolder(v);
+                vh = new QuizRecyclerEditItemViewHolder(v);
                 break;
             case RADIO:
                 v = inflater.inflate(R.layout.quiz_recycler_radio, parent, false);
-                vh1 = new QuizRecyclerRadioItemViewHolder(v);
+                vh = new QuizRecyclerRadioItemViewHolder(v);
                 break;
             default:
-                vh1 = null;
+                vh = null;
                 break;
         }
-        return vh1;
+        return vh;
     }
 
     /**
